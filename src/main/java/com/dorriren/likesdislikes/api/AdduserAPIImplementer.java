@@ -1,0 +1,17 @@
+package com.dorriren.likesdislikes.api;
+
+import com.dorriren.likesdislikes.model.AddUserModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+public class AdduserAPIImplementer {
+
+    public static void getAddUseResponce(String DeviceId, String Name, String Email, String Accounttype, Callback<AddUserModel> cb) {
+        ApiInterface apiService =
+                ApiClient.getClient().create(ApiInterface.class);
+
+        Call<AddUserModel> call = apiService.getAddUserResponce(DeviceId, Name, Email, Accounttype);
+        call.enqueue(cb);
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorriren.likesdislikes.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorriren.likesdislikes.DB_Helper.DB_AnimationList;
+import com.dorriren.likesdislikes.R;
+import com.dorriren.likesdislikes.adapter.EarnActFragAdapter;
+import com.dorriren.likesdislikes.model.Animation;
+import com.dorriren.likesdislikes.model.Group;
+
+import java.util.List;
+
+public class EarnactAnimFragment extends Fragment {
+
+    protected RecyclerView creditrvAnimationList;
+    private LinearLayoutManager llm;
+    private Group group;
+    DB_AnimationList dba;
+    protected View rootView;
+
+    public static EarnactAnimFragment newInstance(Group group) {
+        EarnactAnimFragment EarnactAnimFragment = new EarnactAnimFragment();
+        EarnactAnimFragment.group = group;
+        return EarnactAnimFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_earnact_animlist, container, false);
+        initView(rootView);
+        llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        dba = new DB_AnimationList(getContext());
+        List<Animation> animationList = dba.selectDownloadedAnimationListbyID(group.getId());
+        Log.d("Size = ", String.valueOf(animationList.size()));
+        EarnActFragAdapter creditanimationListAdapter = new EarnActFragAdapter(getActivity(), animationList);
+        creditrvAnimationList.setLayoutManager(llm);
+        creditrvAnimationList.setAdapter(creditanimationListAdapter);
+
+        return rootView;
+    }
+
+    private void initView(View rootView) {
+        creditrvAnimationList = (RecyclerView) rootView.findViewById(R.id.earnfragrvAnimationList);
+    }
+
+}
