@@ -1,8 +1,21 @@
 package com.dorriren.likesdislikes;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorriren.likesdislikes.api.ApiClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -62,5 +75,53 @@ public final class TestSupport {
         });
         await(() -> answer.get() != null);
         return answer.get();
+    }
+
+    /** Builds and shows the activity, then waits until its pager has pages. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        final T activity = Robolectric.buildActivity(type, intent).setup().get();
+        await(() -> pager(activity).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static ViewPager pager(Activity activity) {
+        return (ViewPager) activity.findViewById(R.id.pager);
+    }
+
+    /** The list that the pager's page shows. */
+    public static RecyclerView list(Activity activity, int page) {
+        Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager(activity).getAdapter()).getItem(page);
+        return (RecyclerView) fragment.getView();
+    }
+
+    /** The next started activity with this action or class name, or null. */
+    public static Intent nextStarted(String actionOrClass) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (actionOrClass.equals(next.getAction()) || actionOrClass.equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the view shows, hints of empty fields included, joined by " | ". */
+    public static String texts(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.length() == 0 && view instanceof EditText ? "[" + tv.getHint() + "]" : tv.getText();
+            out.append(text.length() > 0 ? text + " | " : "");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }
