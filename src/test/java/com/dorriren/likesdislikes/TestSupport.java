@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorriren.likesdislikes.api.ApiClient;
+import com.dorriren.likesdislikes.model.AnimationDetailResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +76,17 @@ public final class TestSupport {
         });
         await(() -> answer.get() != null);
         return answer.get();
+    }
+
+    /** Stored details of a downloaded animation: what updateAnimListData takes. */
+    public static AnimationDetailResponse detail(int id, int width, int credit) {
+        AnimationDetailResponse d = new AnimationDetailResponse();
+        d.setId(id);
+        d.setImage("image" + id);
+        d.setWidth(width);
+        d.setHeight(width);
+        d.setDefaultCredit(credit);
+        return d;
     }
 
     /** Builds and shows the activity, then waits until its pager has pages. */

@@ -4,7 +4,6 @@ import android.content.Context;
 
 
 import com.dorriren.likesdislikes.model.Animation;
-import com.dorriren.likesdislikes.model.AnimationDetailResponse;
 import com.dorriren.likesdislikes.model.Group;
 import com.dorriren.likesdislikes.model.SendModel;
 import com.dorriren.likesdislikes.model.ShareRequest;
@@ -18,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import static com.dorriren.likesdislikes.TestSupport.detail;
 import static org.junit.Assert.assertEquals;
 
 /** The helpers' rules on the database shipped in assets/databases/LikeDislike.db. */
@@ -33,16 +33,6 @@ public class DbHelpersTest {
         a.setName(name);
         a.setIcon("icon" + id);
         return a;
-    }
-
-    static AnimationDetailResponse detail(int id, int width, int credit) {
-        AnimationDetailResponse d = new AnimationDetailResponse();
-        d.setId(id);
-        d.setImage("image" + id);
-        d.setWidth(width);
-        d.setHeight(width);
-        d.setDefaultCredit(credit);
-        return d;
     }
 
     @Test

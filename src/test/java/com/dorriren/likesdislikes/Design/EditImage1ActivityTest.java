@@ -28,7 +28,6 @@ import com.dorriren.likesdislikes.api.AdduserAPIImplementer;
 import com.dorriren.likesdislikes.constants.PrefManager;
 import com.dorriren.likesdislikes.model.AddShareRequestModel;
 import com.dorriren.likesdislikes.model.AddUserModel;
-import com.dorriren.likesdislikes.model.AnimationDetailResponse;
 import com.dorriren.likesdislikes.model.GetShareRequestModel;
 import com.dorriren.likesdislikes.model.SendModel;
 import com.dorriren.likesdislikes.model.ShareRequest;
@@ -46,6 +45,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static com.dorriren.likesdislikes.TestSupport.await;
+import static com.dorriren.likesdislikes.TestSupport.detail;
 import static com.dorriren.likesdislikes.TestSupport.launch;
 import static com.dorriren.likesdislikes.TestSupport.list;
 import static com.dorriren.likesdislikes.TestSupport.nextStarted;
@@ -132,11 +132,7 @@ public class EditImage1ActivityTest {
     @Test
     public void twoStartsStoreTheCatalogueOnceAndKeepCredits() {
         launchLoggedIn(new Intent());
-        AnimationDetailResponse downloaded = new AnimationDetailResponse();
-        downloaded.setId(1);
-        downloaded.setWidth(64);
-        downloaded.setDefaultCredit(3);
-        dba.updateAnimListData(downloaded, 1);
+        dba.updateAnimListData(detail(1, 64, 3), 1);
         launchLoggedIn(new Intent());
 
         assertEquals(2, new DB_GroupList(app).selectAllGroup().size());
@@ -192,11 +188,7 @@ public class EditImage1ActivityTest {
         activity.findViewById(R.id.btnPickPhoto).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File file = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pngFile("picked.png"))));
         assertNotNull(((ImageView) activity.findViewById(R.id.ivPhoto)).getDrawable());
 
         chooseThumbsUp(activity);
@@ -218,12 +210,17 @@ public class EditImage1ActivityTest {
         assertEquals(1000, uploaded.getUserId().intValue());
     }
 
+    private File pngFile(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** A share uploaded by the given user, and the link that opens it. */
     private Intent linkToShareBy(final int userId) throws Exception {
-        final File photo = new File(app.getCacheDir(), "sent.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        final File photo = pngFile("sent.png");
         int id = TestSupport.<AddShareRequestModel>respond(cb -> AddShareRequestAPIImplementer.addShareRequest(app, userId, photo, cb)).body().getShareRequestId();
         String deepLink = "https://share-host.example/HatesApp/?shareId=" + id;
         return new Intent(Intent.ACTION_VIEW, Uri.parse("https://your-app.app.goo.gl/?link=" + Uri.encode(deepLink)));

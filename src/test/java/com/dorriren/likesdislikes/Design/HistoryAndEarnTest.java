@@ -17,7 +17,6 @@ import com.dorriren.likesdislikes.DB_Helper.DB_Share;
 import com.dorriren.likesdislikes.R;
 import com.dorriren.likesdislikes.TestSupport;
 import com.dorriren.likesdislikes.constants.PrefManager;
-import com.dorriren.likesdislikes.model.AnimationDetailResponse;
 import com.dorriren.likesdislikes.model.ShareRequest;
 import com.dorriren.likesdislikes.utils.ImageUtils;
 
@@ -34,6 +33,7 @@ import java.time.Duration;
 import java.util.HashMap;
 
 import static com.dorriren.likesdislikes.TestSupport.await;
+import static com.dorriren.likesdislikes.TestSupport.detail;
 import static com.dorriren.likesdislikes.TestSupport.launch;
 import static com.dorriren.likesdislikes.TestSupport.list;
 import static com.dorriren.likesdislikes.TestSupport.nextStarted;
@@ -121,11 +121,7 @@ public class HistoryAndEarnTest {
     @Test
     public void earnListsDownloadedAnimationsAndRestoresCredits() {
         DB_AnimationList dba = new DB_AnimationList(app);
-        AnimationDetailResponse heart = new AnimationDetailResponse();
-        heart.setId(2);
-        heart.setWidth(64);
-        heart.setDefaultCredit(0);
-        dba.updateAnimListData(heart, 2);
+        dba.updateAnimListData(detail(2, 64, 0), 2);
 
         EarnCreditsActivity earn = open(R.id.btnEarn, EarnCreditsActivity.class);
         RecyclerView likes = list(earn, 0);
