@@ -53,12 +53,13 @@ public class DB_GroupList extends SQLiteAssetHelper {
     }
 
     /**
-     * Deletes the rows whose local id column equals each item's id.
+     * Deletes the rows whose GroupID equals each item's id, the id that selectAllGroup and the
+     * server give.
      */
     public void deleteGroupListData(List<Group> brlist) {
         SQLiteDatabase db = getWritableDatabase();
         for (int i = 0; i < brlist.size(); i++) {
-            db.execSQL("delete from ha_groups where id=" + brlist.get(i).getId());
+            db.execSQL("delete from ha_groups where GroupID=?", new Object[]{brlist.get(i).getId()});
         }
         db.close();
     }

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
 
-    private static final String BASE_URL = "http://api.example/LikenDislike/api/";
+    private static final String BASE_URL = "https://api.example/LikenDislike/api/";
     /** A system property that points the app at another server, such as the stand-in in stubs/. */
     public static final String BASE_URL_PROPERTY = "likesdislikes.api.url";
 

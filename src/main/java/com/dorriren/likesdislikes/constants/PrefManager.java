@@ -37,8 +37,8 @@ public class PrefManager {
         editor.commit();
     }
 
-    public int getTokenId() {
-        return pref.getInt(TOKEN_ID, 0);
+    public String getTokenId() {
+        return pref.getString(TOKEN_ID, "0");
     }
 
     public void setUserID(int userID) {

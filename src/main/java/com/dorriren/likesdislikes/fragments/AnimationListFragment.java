@@ -35,6 +35,11 @@ public class AnimationListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Android rebuilds the fragment without newInstance; its group comes from the saved state.
+            group = new Group();
+            group.setId(savedInstanceState.getInt("GroupId"));
+        }
     }
 
     @Override

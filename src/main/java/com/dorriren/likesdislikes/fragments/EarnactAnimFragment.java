@@ -34,6 +34,11 @@ public class EarnactAnimFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Android rebuilds the fragment without newInstance; its group comes from the saved state.
+            group = new Group();
+            group.setId(savedInstanceState.getInt("GroupId"));
+        }
     }
 
     @Override
@@ -55,6 +60,12 @@ public class EarnactAnimFragment extends Fragment {
 
     private void initView(View rootView) {
         creditrvAnimationList = (RecyclerView) rootView.findViewById(R.id.earnfragrvAnimationList);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("GroupId", group.getId());
     }
 
 }

@@ -132,9 +132,9 @@ public class FirebaseUtils {
                             AddShareRequestAPIImplementer.getReceiveShareRequest(id, new Callback<GetShareRequestModel>() {
                                 @Override
                                 public void onResponse(Call<GetShareRequestModel> call, Response<GetShareRequestModel> response) {
-                                    // Any status other than 200 skips storing and navigation, but
-                                    // the dialog still closes below.
-                                    if (response.code() == 200) {
+                                    // Any status other than 200, or an answer without the share,
+                                    // skips storing and navigation, but the dialog still closes below.
+                                    if (response.code() == 200 && response.body().getShareRequest() != null) {
                                         GetShareRequestModel receivedata = response.body();
                                         // Own shares and ids already saved are skipped, so opening
                                         // the same link again adds no duplicate row.

@@ -87,6 +87,9 @@ public class DbHelpersTest {
         assertEquals(2, stored.size());
         assertEquals(20, stored.get(1).getId().intValue());
         assertEquals("Dislikes", stored.get(1).getName());
+
+        dbg.deleteGroupListData(Arrays.asList(likes));
+        assertEquals(20, dbg.selectAllGroup().get(0).getId().intValue());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,6 +51,7 @@ import static com.dorriren.likesdislikes.TestSupport.detail;
 import static com.dorriren.likesdislikes.TestSupport.launch;
 import static com.dorriren.likesdislikes.TestSupport.list;
 import static com.dorriren.likesdislikes.TestSupport.nextStarted;
+import static com.dorriren.likesdislikes.TestSupport.pager;
 import static com.dorriren.likesdislikes.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -124,6 +127,9 @@ public class EditImage1ActivityTest {
         assertEquals("Dora", pm.getUserName());
         assertEquals("dora@mail.example", pm.getEmailId());
 
+        pm.setTokenId("token-1");
+        assertEquals("token-1", pm.getTokenId());
+
         int shown = ShadowDialog.getShownDialogs().size();
         launch(EditImage1Activity.class, new Intent());
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
@@ -169,6 +175,18 @@ public class EditImage1ActivityTest {
         assertTrue(ad.isShowing());
         ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> dba.selectDefaultCreditById(1) == 5);
+    }
+
+    @Test
+    public void thePickerSurvivesRecreationTwice() {
+        pm.setLogIn(true);
+        ActivityController<EditImage1Activity> screen = Robolectric.buildActivity(EditImage1Activity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            await(() -> pager(screen.get()).getAdapter() != null);
+            screen.recreate();
+        }
+        RecyclerView picker = (RecyclerView) screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        assertEquals(2, picker.getAdapter().getItemCount());
     }
 
     @Test

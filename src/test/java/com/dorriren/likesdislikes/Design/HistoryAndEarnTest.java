@@ -134,5 +134,9 @@ public class HistoryAndEarnTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> dba.selectDefaultCreditById(2) == 3);
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.contains(main.getString(R.string.interstitial_ad_unit_id)));
+
+        EarnCreditsActivity again = Robolectric.buildActivity(EarnCreditsActivity.class).setup().recreate().get();
+        RecyclerView restored = (RecyclerView) again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        assertEquals(1, restored.getAdapter().getItemCount());
     }
 }
