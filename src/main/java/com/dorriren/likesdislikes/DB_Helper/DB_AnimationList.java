@@ -63,6 +63,8 @@ public class DB_AnimationList extends SQLiteAssetHelper {
         if (cur.moveToFirst() && cur.getCount() > 0) {
             credit = cur.getInt(cur.getColumnIndex("DefaultCredit"));
         }
+        cur.close();
+        db1.close();
         return credit;
     }
 
@@ -171,6 +173,8 @@ public class DB_AnimationList extends SQLiteAssetHelper {
         if (cur.moveToFirst() && cur.getCount() > 0) {
             width = cur.getInt(cur.getColumnIndex("Width"));
         }
+        cur.close();
+        db1.close();
         return width;
     }
 

@@ -38,6 +38,7 @@ public class DB_GroupList extends SQLiteAssetHelper {
             if (cur.moveToFirst() && cur.getCount() > 0) {
                 GroupID = cur.getInt(cur.getColumnIndex("HighestValue")) + 1;
             }
+            cur.close();
             Group br = brlist.get(i);
             ContentValues cv = new ContentValues();
             cv.put("id", Integer.valueOf(GroupID));

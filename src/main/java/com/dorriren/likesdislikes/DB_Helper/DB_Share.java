@@ -129,6 +129,7 @@ public class DB_Share extends SQLiteAssetHelper {
                         message = message + curinner.getString(curinner.getColumnIndex("Name")) + " - " + curinner.getInt(curinner.getColumnIndex("ItemCount")) + ", ";
                     } while (curinner.moveToNext());
                 }
+                curinner.close();
                 // drop the trailing ", "
                 br.setMessage(message.length() >= 2 ? message.substring(0, message.length() - 2) : message);
                 sendList.add(br);
