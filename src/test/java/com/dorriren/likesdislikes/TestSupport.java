@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -101,9 +102,9 @@ public final class TestSupport {
         return (ViewPager) activity.findViewById(R.id.pager);
     }
 
-    /** The list that the pager's page shows. */
+    /** The list that the pager's page shows, found by the tag FragmentPagerAdapter gives it (a rebuilt screen's too). */
     public static RecyclerView list(Activity activity, int page) {
-        Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager(activity).getAdapter()).getItem(page);
+        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
         return (RecyclerView) fragment.getView();
     }
 

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,8 +184,7 @@ public class EditImage1ActivityTest {
             await(() -> pager(screen.get()).getAdapter() != null);
             screen.recreate();
         }
-        RecyclerView picker = (RecyclerView) screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
-        assertEquals(2, picker.getAdapter().getItemCount());
+        assertEquals(2, list(screen.get(), 0).getAdapter().getItemCount());
     }
 
     @Test

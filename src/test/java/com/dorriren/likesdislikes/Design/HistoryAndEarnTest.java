@@ -136,7 +136,6 @@ public class HistoryAndEarnTest {
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.contains(main.getString(R.string.interstitial_ad_unit_id)));
 
         EarnCreditsActivity again = Robolectric.buildActivity(EarnCreditsActivity.class).setup().recreate().get();
-        RecyclerView restored = (RecyclerView) again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
-        assertEquals(1, restored.getAdapter().getItemCount());
+        assertEquals(1, list(again, 0).getAdapter().getItemCount());
     }
 }
