@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dorriren.likesdislikes.constants.Constants;
 import com.dorriren.likesdislikes.model.Animation;
 import com.dorriren.likesdislikes.model.AnimationDetailResponse;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class DB_AnimationList extends SQLiteAssetHelper {
     public DB_AnimationList(Context context) {
-        super(context, "LikeDislike.db", null, 1);
+        super(context, Constants.DB_Name, null, Constants.DB_Version);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dorriren.likesdislikes.constants.Constants;
 import com.dorriren.likesdislikes.model.Group;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public class DB_GroupList extends SQLiteAssetHelper {
     public DB_GroupList(Context context) {
-        super(context, "LikeDislike.db", null, 1);
+        super(context, Constants.DB_Name, null, Constants.DB_Version);
     }
 
     /**

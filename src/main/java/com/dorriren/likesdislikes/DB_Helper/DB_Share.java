@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dorriren.likesdislikes.constants.Constants;
 import com.dorriren.likesdislikes.constants.PrefManager;
 import com.dorriren.likesdislikes.model.SendModel;
 import com.dorriren.likesdislikes.model.ShareRequest;
@@ -21,7 +22,7 @@ public class DB_Share extends SQLiteAssetHelper {
     PrefManager pm;
 
     public DB_Share(Context context) {
-        super(context, "LikeDislike.db", null, 1);
+        super(context, Constants.DB_Name, null, Constants.DB_Version);
         this.pm = new PrefManager(context);
     }
 
