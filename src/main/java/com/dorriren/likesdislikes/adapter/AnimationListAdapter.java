@@ -226,11 +226,11 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                 int AnimWidthpos=dba.selectWidthbyAnimId(animationList.get(position).getId());
 
                 // This is the same check the click handler uses to skip downloading. When details
-                // are stored, the download icon is replaced by a fully transparent ARGB background
-                // and the credit badge is shown.
+                // are stored, the download icon is replaced by a transparent background and the
+                // credit badge is shown.
                 if(AnimWidthpos!=0)
                 {
-                    holder.row_linearlayoutDownloads.setBackgroundColor(Color.parseColor("#00000000"));
+                    holder.row_linearlayoutDownloads.setBackgroundColor(Color.TRANSPARENT);
                     holder.cvAnimCredit.setVisibility(View.VISIBLE);
                 }
                 else

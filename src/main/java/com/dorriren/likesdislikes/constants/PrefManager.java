@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 public class PrefManager {
     Context _context;
-    int PRIVATE_MODE = 0;
     private static final String PREF_NAME = "androidhive-welcome";
     private static final String Log_In = "LogIn";
     private static final String TOKEN_ID = "TokenId";
@@ -19,7 +18,7 @@ public class PrefManager {
 
     public PrefManager(Context con) {
         this._context = con;
-        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

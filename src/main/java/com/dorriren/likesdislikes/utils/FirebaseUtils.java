@@ -22,6 +22,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.dorriren.likesdislikes.DB_Helper.DB_Share;
 import com.dorriren.likesdislikes.Design.EditImage1Activity;
 import com.dorriren.likesdislikes.api.AddShareRequestAPIImplementer;
+import com.dorriren.likesdislikes.constants.Constants;
 import com.dorriren.likesdislikes.constants.PrefManager;
 import com.dorriren.likesdislikes.model.GetShareRequestModel;
 
@@ -44,7 +45,7 @@ public class FirebaseUtils {
         // be effectively final.
         final Uri[] shortLink = new Uri[1];
         FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLink(Uri.parse("https://share-host.example/HatesApp/?shareId="+shareId))
+                .setLink(Uri.parse("https://share-host.example/HatesApp/?" + Constants.DYNAMIC_LINK_SHARE_PARAM + "=" + shareId))
                 .setDynamicLinkDomain("your-app.app.goo.gl")
                 .setAndroidParameters(
                         new DynamicLink.AndroidParameters.Builder(context.getPackageName())
@@ -128,7 +129,7 @@ public class FirebaseUtils {
                             pd.show();
                             // shareId is the query parameter that generateShareDynamicLink puts
                             // into the link.
-                            final int id = Integer.parseInt(pendingDynamicLinkData.getLink().getQueryParameter("shareId")); //For Getting shareid
+                            final int id = Integer.parseInt(pendingDynamicLinkData.getLink().getQueryParameter(Constants.DYNAMIC_LINK_SHARE_PARAM)); //For Getting shareid
                             AddShareRequestAPIImplementer.getReceiveShareRequest(id, new Callback<GetShareRequestModel>() {
                                 @Override
                                 public void onResponse(Call<GetShareRequestModel> call, Response<GetShareRequestModel> response) {
