@@ -36,7 +36,7 @@ public class DB_AnimationList extends SQLiteAssetHelper {
             cv.put("GroupID", br.getGroupId());
             cv.put("Name", br.getName());
             cv.put("Icon", br.getIcon());
-            cv.put("DefaultCredit", Integer.valueOf(0));
+            cv.put("DefaultCredit", 0);
             db.insert("ha_anims", null, cv);
         }
         db.close();
@@ -185,7 +185,7 @@ public class DB_AnimationList extends SQLiteAssetHelper {
     public void updateAnimCredit(int count, int id) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("DefaultCredit", Integer.valueOf(count));
+        cv.put("DefaultCredit", count);
         db.update("ha_anims", cv, "id=" + id, null);
         db.close();
     }

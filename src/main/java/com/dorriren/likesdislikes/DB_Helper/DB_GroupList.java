@@ -42,7 +42,7 @@ public class DB_GroupList extends SQLiteAssetHelper {
             cur.close();
             Group br = brlist.get(i);
             ContentValues cv = new ContentValues();
-            cv.put("id", Integer.valueOf(GroupID));
+            cv.put("id", GroupID);
             cv.put("GroupID", br.getId());
             cv.put("Name", br.getName());
             cv.put("Icon", br.getIcon());

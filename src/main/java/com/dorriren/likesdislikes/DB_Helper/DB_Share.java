@@ -34,7 +34,7 @@ public class DB_Share extends SQLiteAssetHelper {
         SQLiteDatabase db = getWritableDatabase();
         for (Integer key : mapItem.keySet()) {
             ContentValues cv = new ContentValues();
-            cv.put("shareId", Integer.valueOf(sharedID));
+            cv.put("shareId", sharedID);
             cv.put("ItemId", key);
             cv.put("ItemCount", mapItem.get(key));
             db.insert("ha_shareItems", null, cv);
@@ -48,16 +48,16 @@ public class DB_Share extends SQLiteAssetHelper {
     public int insertShareImage(String OriginalImage, String EditImage, int sharedID, String deeplink, String currentDate, String imagename) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("shareId", Integer.valueOf(sharedID));
-        cv.put("UserId", Integer.valueOf(this.pm.getUserId()));
+        cv.put("shareId", sharedID);
+        cv.put("UserId", pm.getUserId());
         cv.put("NameOfImage", imagename);
         cv.put("OriginalImage", OriginalImage);
         cv.put("EditImage", EditImage);
         // String.valueOf stores a null link as the text "null" rather than as a NULL column.
         cv.put("DeepLink", String.valueOf(deeplink));
         cv.put("CreatedOn", currentDate);
-        cv.put("UserName", this.pm.getUserName());
-        cv.put("UserEmial", this.pm.getEmailId());
+        cv.put("UserName", pm.getUserName());
+        cv.put("UserEmial", pm.getEmailId());
         db.insert("ha_shares", null, cv);
         db.close();
         return sharedID;

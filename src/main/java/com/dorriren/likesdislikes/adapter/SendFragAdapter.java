@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SendFragAdapter extends RecyclerView.Adapter<SendFragAdapter.ViewHolder> {
 
-    public SendFragAdapter(Context context, List<com.dorriren.likesdislikes.model.SendModel> sendList) {
+    public SendFragAdapter(Context context, List<SendModel> sendList) {
         this.context = context;
         this.sendList = sendList;
         inflater = LayoutInflater.from(context);

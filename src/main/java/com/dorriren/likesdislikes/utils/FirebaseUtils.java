@@ -139,7 +139,7 @@ public class FirebaseUtils {
                                         GetShareRequestModel receivedata = response.body();
                                         // Own shares and ids already saved are skipped, so opening
                                         // the same link again adds no duplicate row.
-                                        if (receivedata.getShareRequest().getUserId().intValue() != pm.getUserId() && dbr.checkSharedID(id) == 0) {
+                                        if (receivedata.getShareRequest().getUserId() != pm.getUserId() && dbr.checkSharedID(id) == 0) {
                                             dbr.insertReceiveData(receivedata.getShareRequest());
                                         }
                                         Intent in = new Intent(activity.getApplicationContext(), EditImage1Activity.class);
