@@ -86,7 +86,6 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                         // is opened.
                         if(AnimLocalDataCountPos!=0)
                         {
-                            EditImage1Activity.animation=null;
                             EditImage1Activity.animation=dba.getLocalAnimationData(animationList.get(position).getId());
                             Utils.OpenAdmobDialog(context,animationList.get(position).getId());
                         }
@@ -106,12 +105,10 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                                     if(response.code()==200)
                                     {
                                         final AnimationDetailResponse anim=response.body();
-                                        EditImage1Activity.animation=null;
                                         EditImage1Activity.animation=anim;
                                         // Details are stored before the count is read below and
                                         // before the rebind, so both see the new data.
                                         dba.updateAnimListData(anim,animationList.get(position).getId());
-                                        EditImage1Activity.count=0;
                                         EditImage1Activity.count=dba.selectDefaultCreditById(animationList.get(position).getId());
                                         if(pd.isShowing())
                                         {
@@ -142,7 +139,6 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                     }
                     else
                     {
-                        EditImage1Activity.animation=null;
                         EditImage1Activity.animation=dba.getLocalAnimationData(animationList.get(position).getId());
                     }
                 }
@@ -150,7 +146,6 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                 {
                     // When offline, the stored details are loaded even if none exist. The alert
                     // appears only when credits are zero.
-                    EditImage1Activity.animation=null;
                     EditImage1Activity.animation=dba.getLocalAnimationData(animationList.get(position).getId());
                     final int AnimCount=dba.selectDefaultCreditById(animationList.get(position).getId());
                     if(AnimCount==0)
@@ -169,7 +164,6 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                 }
                 // On the download path this runs right after the request starts, so it reads the
                 // count before any response arrives. onResponse sets it again afterwards.
-                EditImage1Activity.count=0;
                 EditImage1Activity.count=dba.selectDefaultCreditById(animationList.get(position).getId());
             }
         });

@@ -28,7 +28,6 @@ public class APIConstants {
                 if (response.code() == 200) {
                     AnimationDetailResponse animationlist = response.body();
 
-                    EditImage1Activity.animation = null;
                     EditImage1Activity.animation = animationlist;
 
                     dba.updateAnimListData(animationlist, id);

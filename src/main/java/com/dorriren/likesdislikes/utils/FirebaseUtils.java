@@ -41,9 +41,6 @@ public class FirebaseUtils {
     public static void generateShareDynamicLink(final Context context, final String imagename, final int shareId, final Bitmap originalbm, final Bitmap editbm, final File OriginalFile, final ProgressDialog pd) {
 
         final DB_Share dbs=new DB_Share(context);
-        // One-element array so the anonymous listener can assign the link. A captured local must
-        // be effectively final.
-        final Uri[] shortLink = new Uri[1];
         FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse("https://share-host.example/HatesApp/?" + Constants.DYNAMIC_LINK_SHARE_PARAM + "=" + shareId))
                 .setDynamicLinkDomain("your-app.app.goo.gl")
@@ -56,14 +53,14 @@ public class FirebaseUtils {
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
                             // Short link created
-                            shortLink[0] = task.getResult().getShortLink();
+                            Uri shortLink = task.getResult().getShortLink();
                             Uri flowchartLink = task.getResult().getPreviewLink();
-                            Log.i("genLink", "onComplete: shortLink:"+shortLink[0]);
+                            Log.i("genLink", "onComplete: shortLink:"+shortLink);
                             Log.i("genLink", "onComplete: flowchartLink:"+flowchartLink);
 
                             // The row is saved before the chooser opens, so the link stays stored
                             // even if no app handles the share.
-                            dbs.insertShareImage(ImageUtils.convertToBase64StringFromBitmap(originalbm), ImageUtils.convertToBase64StringFromBitmap(editbm), shareId,shortLink[0].toString(), Utils.getCurrentDate(), imagename);
+                            dbs.insertShareImage(ImageUtils.convertToBase64StringFromBitmap(originalbm), ImageUtils.convertToBase64StringFromBitmap(editbm), shareId,shortLink.toString(), Utils.getCurrentDate(), imagename);
 
                             String detail = dbs.getShareItemCount(shareId);
 
@@ -73,7 +70,7 @@ public class FirebaseUtils {
                             share.setAction(Intent.ACTION_SEND);
                             share.setType("image/*");
                             share.putExtra(Intent.EXTRA_SUBJECT, "");
-                            share.putExtra(Intent.EXTRA_TEXT, detail + "\nExpress your emotion also for the image by given link of like-n-dislike app.\n" + shortLink[0].toString());
+                            share.putExtra(Intent.EXTRA_TEXT, detail + "\nExpress your emotion also for the image by given link of like-n-dislike app.\n" + shortLink.toString());
                             share.putExtra(Intent.EXTRA_STREAM, uri);
                             try {
                                 Intent chooser=Intent.createChooser(share, "Share Screenshort");
