@@ -57,10 +57,10 @@ public class DB_AnimationList extends SQLiteAssetHelper {
     /**
      * The parameter is matched against id, not GroupId. Returns 0 when no row matches.
      */
-    public int selectDefaultCreditById(int animgroupid) {
+    public int selectDefaultCreditById(int animId) {
         SQLiteDatabase db1 = getReadableDatabase();
         int credit = 0;
-        Cursor cur = db1.rawQuery("select DefaultCredit from ha_anims where id =" + animgroupid, null);
+        Cursor cur = db1.rawQuery("select DefaultCredit from ha_anims where id =" + animId, null);
         if (cur.moveToFirst() && cur.getCount() > 0) {
             credit = cur.getInt(cur.getColumnIndex("DefaultCredit"));
         }
@@ -167,10 +167,10 @@ public class DB_AnimationList extends SQLiteAssetHelper {
      * The parameter is matched against id. Returns 0 when no row matches, which is the same value
      * selectDownloadedAnimationListbyID treats as not downloaded.
      */
-    public int selectWidthbyAnimId(int animgroupid) {
+    public int selectWidthbyAnimId(int animId) {
         SQLiteDatabase db1 = getReadableDatabase();
         int width = 0;
-        Cursor cur = db1.rawQuery("select Width from ha_anims where id =" + animgroupid, null);
+        Cursor cur = db1.rawQuery("select Width from ha_anims where id =" + animId, null);
         if (cur.moveToFirst() && cur.getCount() > 0) {
             width = cur.getInt(cur.getColumnIndex("Width"));
         }

@@ -24,7 +24,7 @@ public class DB_GroupList extends SQLiteAssetHelper {
      * The local id is assigned here. The group's own id goes into the separate GroupID column.
      */
     public void insertGroupListData(List<Group> brlist) {
-        int GroupID;
+        int localId;
         SQLiteDatabase db1 = getReadableDatabase();
         SQLiteDatabase db = getWritableDatabase();
         for (int i = 0; i < brlist.size(); i++) {
@@ -35,14 +35,14 @@ public class DB_GroupList extends SQLiteAssetHelper {
             Cursor cur = db1.rawQuery(strQuery, null);
             // MAX always yields one row. On an empty table it is NULL, which getInt reads as 0, so
             // numbering still starts at 1.
-            GroupID = 1;
+            localId = 1;
             if (cur.moveToFirst() && cur.getCount() > 0) {
-                GroupID = cur.getInt(cur.getColumnIndex("HighestValue")) + 1;
+                localId = cur.getInt(cur.getColumnIndex("HighestValue")) + 1;
             }
             cur.close();
             Group br = brlist.get(i);
             ContentValues cv = new ContentValues();
-            cv.put("id", GroupID);
+            cv.put("id", localId);
             cv.put("GroupID", br.getId());
             cv.put("Name", br.getName());
             cv.put("Icon", br.getIcon());

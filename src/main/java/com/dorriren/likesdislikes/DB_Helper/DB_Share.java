@@ -141,7 +141,7 @@ public class DB_Share extends SQLiteAssetHelper {
     }
 
     public ArrayList<ShareRequest> selectAllReceiveData() {
-        ArrayList<ShareRequest> sendList = new ArrayList<>();
+        ArrayList<ShareRequest> receiveList = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cur = db.rawQuery("select id,ManipulatedImage,OriginalImage,Deeplink,CreatedOn from ha_receive", null);
         if (cur.moveToFirst()) {
@@ -152,11 +152,11 @@ public class DB_Share extends SQLiteAssetHelper {
                 br.setOriginalImage(cur.getString(cur.getColumnIndex("OriginalImage")));
                 br.setDeepLink(cur.getString(cur.getColumnIndex("Deeplink")));
                 br.setCreatedOn(cur.getString(cur.getColumnIndex("CreatedOn")));
-                sendList.add(br);
+                receiveList.add(br);
             } while (cur.moveToNext());
         }
         db.close();
-        return sendList;
+        return receiveList;
     }
 
     /**
@@ -195,17 +195,17 @@ public class DB_Share extends SQLiteAssetHelper {
      * Number of received rows with this id. 0 means the share has not been stored yet.
      */
     public int checkSharedID(int id) {
-        int isPresent = 0;
+        int count = 0;
         SQLiteDatabase db1 = getReadableDatabase();
         Cursor cur = db1.rawQuery("select count(id) from ha_receive where id = " + id, null);
         if (cur.moveToFirst()) {
             do {
                 // With no alias, the expression text itself is the column name.
-                isPresent = cur.getInt(cur.getColumnIndex("count(id)"));
+                count = cur.getInt(cur.getColumnIndex("count(id)"));
             } while (cur.moveToNext());
         }
         db1.close();
-        return isPresent;
+        return count;
     }
 
     /**

@@ -81,10 +81,10 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
 
                     if(AnimCount==0)
                     {
-                        int AnimLocalDataCountPos=dba.selectWidthbyAnimId(animationList.get(position).getId());
+                        int AnimWidth=dba.selectWidthbyAnimId(animationList.get(position).getId());
                         // A nonzero value means details are already stored, so only the ad dialog
                         // is opened.
-                        if(AnimLocalDataCountPos!=0)
+                        if(AnimWidth!=0)
                         {
                             EditImage1Activity.animation=dba.getLocalAnimationData(animationList.get(position).getId());
                             Utils.OpenAdmobDialog(context,animationList.get(position).getId());
@@ -217,12 +217,12 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                    row_TextViewCredit.setBackgroundResource(R.drawable.credit_circle_red);
                 }
 
-                int AnimWidthpos=dba.selectWidthbyAnimId(animationList.get(position).getId());
+                int AnimWidth=dba.selectWidthbyAnimId(animationList.get(position).getId());
 
                 // This is the same check the click handler uses to skip downloading. When details
                 // are stored, the download icon is replaced by a transparent background and the
                 // credit badge is shown.
-                if(AnimWidthpos!=0)
+                if(AnimWidth!=0)
                 {
                     holder.row_linearlayoutDownloads.setBackgroundColor(Color.TRANSPARENT);
                     holder.cvAnimCredit.setVisibility(View.VISIBLE);

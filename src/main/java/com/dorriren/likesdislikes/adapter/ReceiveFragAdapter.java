@@ -26,9 +26,9 @@ import java.util.List;
 public class ReceiveFragAdapter extends RecyclerView.Adapter<ReceiveFragAdapter.ViewHolder> {
 
 
-    public ReceiveFragAdapter(Context context, List<ShareRequest> sendList) {
+    public ReceiveFragAdapter(Context context, List<ShareRequest> receiveList) {
         this.context = context;
-        this.sendList = sendList;
+        this.receiveList = receiveList;
         inflater = LayoutInflater.from(context);
         dbs=new DB_Share(context);
     }
@@ -41,32 +41,32 @@ public class ReceiveFragAdapter extends RecyclerView.Adapter<ReceiveFragAdapter.
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.SharedID.setText(String.valueOf(sendList.get(position).getId()).trim());
+        holder.SharedID.setText(String.valueOf(receiveList.get(position).getId()).trim());
         // SimpleDateFormat uses the device's default locale, so month names and the AM/PM marker
         // must match that locale to parse. hh is the 12-hour field and relies on the a marker.
         SimpleDateFormat df = new SimpleDateFormat("dd/MMM/yyyy hh:mm a");
         // Fallback value: if parsing fails, the row shows the current date.
-        Date currentDateTiem = new Date();
+        Date createdDate = new Date();
         try {
             // A null createdOn becomes the text "null", which fails to parse and falls back to the
             // current date.
-            currentDateTiem=df.parse(""+sendList.get(position).getCreatedOn());
+            createdDate=df.parse(""+receiveList.get(position).getCreatedOn());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.Day.setText(""+ DateFormat.format("dd", currentDateTiem));
-        holder.Month.setText(""+ DateFormat.format("MMM", currentDateTiem));
-        holder.Year.setText(""+ DateFormat.format("yyyy", currentDateTiem));
+        holder.Day.setText(""+ DateFormat.format("dd", createdDate));
+        holder.Month.setText(""+ DateFormat.format("MMM", createdDate));
+        holder.Year.setText(""+ DateFormat.format("yyyy", createdDate));
 
-        String url=sendList.get(position).getOriginalImage();
+        String url=receiveList.get(position).getOriginalImage();
         // The loading drawable is shown as a thumbnail until the image at url arrives. Glide ties
         // the request to the lifecycle of context.
         Glide.with(context).load(url).thumbnail(Glide.with(context).load(R.drawable.loading)).into(holder.EditImage);
     }
     @Override
     public int getItemCount() {
-        return sendList.size();
+        return receiveList.size();
     }
 
     class ViewHolder extends  RecyclerView.ViewHolder{
@@ -88,7 +88,7 @@ public class ReceiveFragAdapter extends RecyclerView.Adapter<ReceiveFragAdapter.
 
     Context context;
     LayoutInflater inflater;
-    List<ShareRequest> sendList;
+    List<ShareRequest> receiveList;
 
     DB_Share dbs;
 

@@ -49,18 +49,18 @@ public class SendFragAdapter extends RecyclerView.Adapter<SendFragAdapter.ViewHo
        SimpleDateFormat df = new SimpleDateFormat("dd/MMM/yyyy hh:mm a");
         // Remains the current time when parsing fails, so an unparsable createdOn shows today's
         // date.
-        Date currentDateTiem = new Date();
+        Date createdDate = new Date();
         try {
            // Concatenating with "" turns null into "null", which does not parse and keeps the
            // fallback.
-           currentDateTiem=df.parse(""+sendList.get(position).getCreatedOn());
+           createdDate=df.parse(""+sendList.get(position).getCreatedOn());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.Day.setText(""+ DateFormat.format("dd", currentDateTiem));
-        holder.Month.setText(""+ DateFormat.format("MMM", currentDateTiem));
-        holder.Year.setText(""+ DateFormat.format("yyyy", currentDateTiem));
+        holder.Day.setText(""+ DateFormat.format("dd", createdDate));
+        holder.Month.setText(""+ DateFormat.format("MMM", createdDate));
+        holder.Year.setText(""+ DateFormat.format("yyyy", createdDate));
 
     }
     @Override

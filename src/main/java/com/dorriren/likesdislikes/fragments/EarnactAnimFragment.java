@@ -26,9 +26,9 @@ public class EarnactAnimFragment extends Fragment {
     protected View rootView;
 
     public static EarnactAnimFragment newInstance(Group group) {
-        EarnactAnimFragment EarnactAnimFragment = new EarnactAnimFragment();
-        EarnactAnimFragment.group = group;
-        return EarnactAnimFragment;
+        EarnactAnimFragment earnactAnimFragment = new EarnactAnimFragment();
+        earnactAnimFragment.group = group;
+        return earnactAnimFragment;
     }
 
     @Override
