@@ -168,7 +168,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
             }
         });
         // Applies the credit badge, download marker and highlight for this row.
-        holder.cliclevent(position,holder);
+        holder.showRowState(position,holder);
 
     }
 
@@ -204,7 +204,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
          * Reads the row's state from the database: credit text and colour, whether details are
          * stored, and the selection highlight.
          */
-        public void cliclevent(int position, ViewHolder holder) {
+        public void showRowState(int position, ViewHolder holder) {
                 holder.row_TextViewCredit.setText("" + (dba.selectDefaultCreditById(animationList.get(position).getId())));
                 int AnimCreditCount = dba.selectDefaultCreditById(animationList.get(position).getId());
                 // A red badge marks zero credits.

@@ -6,19 +6,19 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class Advertise {
-    AdRequest adRequest1;
-    public static InterstitialAd interLearn;
+    AdRequest adRequest;
+    public static InterstitialAd interstitialAd;
 
     public void display(Context act, String id) {
-        interLearn = new InterstitialAd(act);
-        interLearn.setAdUnitId(id);
-        adRequest1 = new AdRequest.Builder().build();
-        interLearn.loadAd(adRequest1);
+        interstitialAd = new InterstitialAd(act);
+        interstitialAd.setAdUnitId(id);
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
     public void disp_ad() {
-        if (interLearn != null) {
-            if (interLearn.isLoaded()) {
-                interLearn.show();
+        if (interstitialAd != null) {
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }

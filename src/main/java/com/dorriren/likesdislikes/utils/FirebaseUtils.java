@@ -54,9 +54,9 @@ public class FirebaseUtils {
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
+                            Uri previewLink = task.getResult().getPreviewLink();
                             Log.i("genLink", "onComplete: shortLink:"+shortLink);
-                            Log.i("genLink", "onComplete: flowchartLink:"+flowchartLink);
+                            Log.i("genLink", "onComplete: previewLink:"+previewLink);
 
                             // The row is saved before the chooser opens, so the link stays stored
                             // even if no app handles the share.
