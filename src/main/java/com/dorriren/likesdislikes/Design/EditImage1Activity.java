@@ -167,7 +167,7 @@ public class EditImage1Activity extends AppCompatActivity {
     /** Registers this device; the user stays logged out, and is asked again, until the server answers 200. */
     private void signUp(final String name, final String email) {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        AdduserAPIImplementer.getAddUseResponce(deviceId, name, email, "Email", new Callback<AddUserModel>() {
+        AdduserAPIImplementer.getAddUserResponse(deviceId, name, email, "Email", new Callback<AddUserModel>() {
             @Override
             public void onResponse(Call<AddUserModel> call, Response<AddUserModel> response) {
                 if (response.code() == 200) {

@@ -7,11 +7,11 @@ import retrofit2.Callback;
 
 public class AdduserAPIImplementer {
 
-    public static void getAddUseResponce(String DeviceId, String Name, String Email, String Accounttype, Callback<AddUserModel> cb) {
+    public static void getAddUserResponse(String DeviceId, String Name, String Email, String Accounttype, Callback<AddUserModel> cb) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<AddUserModel> call = apiService.getAddUserResponce(DeviceId, Name, Email, Accounttype);
+        Call<AddUserModel> call = apiService.getAddUserResponse(DeviceId, Name, Email, Accounttype);
         call.enqueue(cb);
     }
 }

@@ -20,7 +20,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("AddUser.php")
-    Call<AddUserModel> getAddUserResponce(@Field(APIConstants.TAG_DeviceId) String tag_Deviceid,
+    Call<AddUserModel> getAddUserResponse(@Field(APIConstants.TAG_DeviceId) String tag_Deviceid,
                                           @Field("Name") String tag_Name,
                                           @Field(APIConstants.TAG_Email) String tag_email,
                                           @Field(APIConstants.TAG_AccountType) String tag_Accounttype

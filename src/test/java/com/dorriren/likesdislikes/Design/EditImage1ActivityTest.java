@@ -121,7 +121,7 @@ public class EditImage1ActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(pm::isLogIn);
 
-        int id = TestSupport.<AddUserModel>respond(cb -> AdduserAPIImplementer.getAddUseResponce("device-signup", "Dora", "dora@mail.example", "Email", cb)).body().getUserId();
+        int id = TestSupport.<AddUserModel>respond(cb -> AdduserAPIImplementer.getAddUserResponse("device-signup", "Dora", "dora@mail.example", "Email", cb)).body().getUserId();
         assertEquals(id, pm.getUserId());
         assertEquals("Dora", pm.getUserName());
         assertEquals("dora@mail.example", pm.getEmailId());

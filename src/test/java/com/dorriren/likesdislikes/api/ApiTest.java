@@ -47,7 +47,7 @@ public class ApiTest {
     }
 
     private static int addUser(final String device, final String name) {
-        Response<AddUserModel> r = respond(cb -> AdduserAPIImplementer.getAddUseResponce(device, name, name + "@mail.example", "Email", cb));
+        Response<AddUserModel> r = respond(cb -> AdduserAPIImplementer.getAddUserResponse(device, name, name + "@mail.example", "Email", cb));
         assertEquals(200, r.code());
         return r.body().getUserId();
     }
