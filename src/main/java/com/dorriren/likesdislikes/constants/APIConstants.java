@@ -26,11 +26,11 @@ public class APIConstants {
             @Override
             public void onResponse(Call<AnimationDetailResponse> call, Response<AnimationDetailResponse> response) {
                 if (response.code() == 200) {
-                    AnimationDetailResponse animationlist = response.body();
+                    AnimationDetailResponse animation = response.body();
 
-                    EditImage1Activity.animation = animationlist;
+                    EditImage1Activity.animation = animation;
 
-                    dba.updateAnimListData(animationlist, id);
+                    dba.updateAnimListData(animation, id);
 
                 }
             }
